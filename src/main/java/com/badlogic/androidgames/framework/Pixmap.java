@@ -1,0 +1,4 @@
+package com.badlogic.androidgames.framework;
+
+public interface Pixmap {
+}
