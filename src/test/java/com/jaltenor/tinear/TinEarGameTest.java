@@ -1,10 +1,12 @@
 package com.jaltenor.tinear;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +15,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.badlogic.androidgames.framework.impl.AndroidAudio;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.locks.LockSupport;
@@ -25,17 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowAssetSoundPool.class)
 public class TinEarGameTest {
     // The plain colours of the placeholder images
-    static final int SPLASH = Color.rgb(40, 90, 160), TUTORIAL = Color.rgb(60, 140, 60);
+    static final int SPLASH = Color.rgb(40, 90, 160), TUTORIAL = Color.rgb(60, 140, 60), FACE = Color.rgb(250, 160, 180);
+    // The sound of each pitch index, from 0 at the top to 8
+    static final String[] NOTES = {"f5", "e5", "d5", "c5", "b4", "a4", "g4", "f4", "e4"};
 
     ActivityController<TinEarGame> controller;
     TinEarGame game;
     View view;
+    ShadowAssetSoundPool sounds;
+    String[] soundKeys = new String[9];
 
     @Before
     public void start() {
@@ -91,11 +102,8 @@ public class TinEarGameTest {
     }
 
     @Test
-    public void tapsGoFromSplashOverTutorialToARound() {
-        tap(360, 640);
-        waitForColor(TUTORIAL, 360, 640);
-        tap(360, 640);
-        waitFor(() -> game.getCurrentScreen() instanceof GameScreen);
+    public void tapsGoFromSplashOverTutorialToARound() throws Exception {
+        startRound();
     }
 
     @Test
@@ -107,5 +115,62 @@ public class TinEarGameTest {
         assertFalse(splash.tutorial);
         controller.resume();
         waitFor(() -> splash.tutorial);
+    }
+
+    /** Taps through the splash and the tutorial, then waits until the round takes answers. */
+    GameScreen startRound() throws Exception {
+        Field pool = AndroidAudio.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        sounds = Shadow.extract(pool.get(game.getAudio()));
+        for (int i = 0; i < 9; i++)
+            try (AssetFileDescriptor descriptor = game.getAssets().openFd("audio/" + NOTES[i] + ".ogg")) {
+                soundKeys[i] = "@" + descriptor.getStartOffset();
+            }
+        tap(360, 640);
+        waitForColor(TUTORIAL, 360, 640);
+        tap(360, 640);
+        waitFor(() -> game.getCurrentScreen() instanceof GameScreen);
+        GameScreen screen = (GameScreen) game.getCurrentScreen();
+        waitFor(() -> !screen.listen);
+        return screen;
+    }
+
+    boolean played(int pitch) {
+        return sounds.wasPathPlayed(soundKeys[pitch]);
+    }
+
+    @Test
+    public void aRoundPlaysTheTargetOnceAndTheButtonReplaysIt() throws Exception {
+        GameScreen screen = startRound();
+        int target = screen.session.levelPitch;
+        assertEquals(1, sounds.getPathPlaybacks(soundKeys[target]).size());
+        sounds.clearPlayed();
+        touch(MotionEvent.ACTION_DOWN, 360, 1060);
+        waitFor(() -> played(target));
+        assertTrue(screen.button);
+    }
+
+    @Test
+    public void draggingTheNoteSnapsItToTheNearestPitch() throws Exception {
+        GameScreen screen = startRound();
+        touch(MotionEvent.ACTION_DOWN, 400, 640);
+        touch(MotionEvent.ACTION_MOVE, 400, 520); // Note top at 424, nearest to pitch 2 at 416
+        touch(MotionEvent.ACTION_UP, 400, 520);
+        waitFor(() -> screen.session.notePitch == 2 && screen.noteY == 416);
+        waitForColor(FACE, 400, 430);
+    }
+
+    @Test
+    public void tappingTheNoteAnswersThenListensAgain() throws Exception {
+        GameScreen screen = startRound();
+        int target = screen.session.levelPitch;
+        sounds.clearPlayed();
+        touch(MotionEvent.ACTION_DOWN, 400, 640);
+        touch(MotionEvent.ACTION_MOVE, 400, 650); // Moves of 12 pixels or less still count as a tap
+        touch(MotionEvent.ACTION_UP, 400, 650);
+        waitFor(() -> played(4) && played(target));
+        waitFor(() -> screen.listen);
+        assertEquals(target == 4 ? 1 : 0, screen.session.progress);
+        assertEquals(4, screen.session.notePitch);
     }
 }

@@ -80,7 +80,9 @@ public abstract class AndroidGame extends Activity implements Game {
         return screen;
     }
 
+    /** Shows the frame drawn so far, so that it stays on screen while the loop thread sleeps. */
     public void delay(float seconds) {
+        renderView.showFrame();
         try {
             Thread.sleep((long) (seconds * 1000));
         } catch (InterruptedException e) {
