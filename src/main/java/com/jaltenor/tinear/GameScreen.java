@@ -143,8 +143,9 @@ public class GameScreen extends Screen {
         graphics.drawPixmap(Assets.background, 0, 0);
         // Each progress state is a 64-pixel-high strip, so progress 0 to 3 selects rows 0 to 192.
         graphics.drawPixmap(Assets.progress, 48, 136, 0, session.progress * 64, 280, 64);
-        // The tens and units digits come from 120-pixel-wide cells; level 42 uses cells 4 and 2.
-        graphics.drawPixmap(Assets.level, 400, 80, session.level / 10 * 120, 0, 120, 168);
+        // The tens and units digits come from 120-pixel-wide cells; level 42 uses cells 4 and 2,
+        // and level 100 shows 00.
+        graphics.drawPixmap(Assets.level, 400, 80, session.level / 10 % 10 * 120, 0, 120, 168);
         graphics.drawPixmap(Assets.level, 528, 80, session.level % 10 * 120, 0, 120, 168);
 
         if (listen)

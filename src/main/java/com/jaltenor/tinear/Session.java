@@ -35,9 +35,10 @@ public class Session {
         // progress unchanged.
         if (correct) {
             progress++;
-            if (progress > 3 && level < 100) {
+            if (progress > 3) {
                 progress = 0;
-                level++;
+                if (level < 100)
+                    level++;
             }
         }
     }

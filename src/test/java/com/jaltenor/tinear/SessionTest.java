@@ -21,5 +21,6 @@ public class SessionTest {
         for (int i = 0; i < 4; i++)
             session.update(true);
         assertEquals(100, session.level);
+        assertEquals(0, session.progress);
     }
 }

@@ -38,7 +38,8 @@ import org.robolectric.shadow.api.Shadow;
 @Config(shadows = ShadowAssetSoundPool.class)
 public class TinEarGameTest {
     // The plain colours of the placeholder images
-    static final int SPLASH = Color.rgb(40, 90, 160), TUTORIAL = Color.rgb(60, 140, 60), FACE = Color.rgb(250, 160, 180);
+    static final int SPLASH = Color.rgb(40, 90, 160), TUTORIAL = Color.rgb(60, 140, 60), FACE = Color.rgb(250, 160, 180),
+            LEVEL = Color.rgb(90, 60, 140);
     // The sound of each pitch index, from 0 at the top to 8
     static final String[] NOTES = {"f5", "e5", "d5", "c5", "b4", "a4", "g4", "f4", "e4"};
 
@@ -164,6 +165,7 @@ public class TinEarGameTest {
     public void tappingTheNoteAnswersThenListensAgain() throws Exception {
         GameScreen screen = startRound();
         int target = screen.session.levelPitch;
+        screen.session.level = 100;
         sounds.clearPlayed();
         touch(MotionEvent.ACTION_DOWN, 400, 640);
         touch(MotionEvent.ACTION_MOVE, 400, 650); // Moves of 12 pixels or less still count as a tap
@@ -172,5 +174,6 @@ public class TinEarGameTest {
         waitFor(() -> screen.listen);
         assertEquals(target == 4 ? 1 : 0, screen.session.progress);
         assertEquals(4, screen.session.notePitch);
+        waitForColor(LEVEL, 460, 164); // The tens digit of level 100 is drawn from the level image
     }
 }
