@@ -160,7 +160,7 @@ public class GameScreen extends Screen {
             graphics.drawPixmap(Assets.button, 48, 996, 0, 0, 608, 136);
 
         if (listen) {
-            graphics.drawPixmap(Assets.face, 312, noteY, 0, 0, 176, 176);
+            graphics.drawPixmap(Assets.face, NOTE_X, noteY, 0, 0, 176, 176);
             // The target pitch plays once per listening phase, even though present runs every
             // frame.
             if (!played) {
@@ -172,7 +172,7 @@ public class GameScreen extends Screen {
             animation(graphics);
 
         } else
-            graphics.drawPixmap(Assets.face, 312, noteY, 176, 0, 176, 176);
+            graphics.drawPixmap(Assets.face, NOTE_X, noteY, 176, 0, 176, 176);
     }
 
     /**
@@ -182,7 +182,7 @@ public class GameScreen extends Screen {
     private void animation(Graphics graphics) {
         switch (frame) {
             case 0:
-                graphics.drawPixmap(Assets.face, 312, noteY, 352, 0, 176, 176);
+                graphics.drawPixmap(Assets.face, NOTE_X, noteY, 352, 0, 176, 176);
                 session.play(session.notePitch);
                 frame++;
                 game.delay(1);
@@ -191,9 +191,9 @@ public class GameScreen extends Screen {
                 session.play(session.levelPitch);
 
                 if (correct) {
-                    graphics.drawPixmap(Assets.face, 312, noteY, 528, 0, 176, 176);
+                    graphics.drawPixmap(Assets.face, NOTE_X, noteY, 528, 0, 176, 176);
                 } else {
-                    graphics.drawPixmap(Assets.face, 312, noteY, 704, 0, 176, 176);
+                    graphics.drawPixmap(Assets.face, NOTE_X, noteY, 704, 0, 176, 176);
                     graphics.drawPixmap(Assets.answer, 56, 352, session.levelPitch * 48, 0, 48, 576);
                 }
 
@@ -202,7 +202,7 @@ public class GameScreen extends Screen {
                 game.delay(1);
                 break;
             case 2:
-                graphics.drawPixmap(Assets.face, 312, noteY, 176, 0, 176, 176);
+                graphics.drawPixmap(Assets.face, NOTE_X, noteY, 176, 0, 176, 176);
                 frame++;
                 game.delay(1);
                 break;
